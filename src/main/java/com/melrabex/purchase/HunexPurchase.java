@@ -224,7 +224,7 @@ public class HunexPurchase
 					JSONObject jsonObj = new JSONObject(purchaseData);
 					productId = jsonObj.getString("productId");
 
-			        SkuDetails details = m_inventory.getSkuDetails(m_skus.get(0));
+			        SkuDetails details = m_inventory.getSkuDetails(productId);
 			        String json_str = details.toString();
 			        json_str = json_str.replaceFirst("SkuDetails:", "");
 			        

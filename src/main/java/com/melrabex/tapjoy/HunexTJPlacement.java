@@ -51,6 +51,7 @@ public class HunexTJPlacement
     	if (!IsReady()) {
 	    	// 通信中です。このクラスのBusyを確認してください。
     		m_response = TAPJOY_RESPONSE_BUSY;
+    		m_tapjoy.StartDialog();
 		    m_auto = Automatic;
 		    m_placement = new TJPlacement(m_activity, m_name, new TJPlacementListener() {
 		        public void onRequestSuccess(TJPlacement placement)
