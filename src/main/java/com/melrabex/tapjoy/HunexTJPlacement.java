@@ -27,7 +27,7 @@ public class HunexTJPlacement
 	private Activity m_activity = null;            ///< activity.
 	private TJPlacement m_placement = null;        ///< Tapjoy-Contents
 	private String      m_name = null;
-	private int m_response = 0;       
+	private int m_response = TAPJOY_RESPONSE_NOT_ACTIVE;
 	private boolean m_popup = false;      
 	private boolean m_auto = false;                    
 	private HunexTapjoy    m_tapjoy;         //!< tapjoy.
@@ -40,7 +40,7 @@ public class HunexTJPlacement
         m_activity = activity;
         m_name = Name;
     	m_tapjoy = tapjoy;
-        m_response = 0;
+        m_response = TAPJOY_RESPONSE_NOT_ACTIVE;
     }
     /**
      * リクエストを行います。画面描画の合間に呼んでください。
