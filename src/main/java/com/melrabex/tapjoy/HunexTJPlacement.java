@@ -73,7 +73,7 @@ public class HunexTJPlacement
 		        	while(!m_tapjoy.IsDismissDialog()) {
 		        		activity.Sleep(16);
 		        	}
-		        	m_tapjoy.AlertDialog("Server Error With Status Code:" + String.valueOf(error.code));
+		        	m_tapjoy.AlertDialog("Server Error With Status Code:" + error.code);
 		        }
 	
 		        public void onContentReady(TJPlacement placement)
@@ -138,34 +138,34 @@ public class HunexTJPlacement
      */
 	public boolean IsReady()
 	{
-		return (m_response == TAPJOY_RESPONSE_READY)?true:false;
+		return m_response == TAPJOY_RESPONSE_READY;
 	}
     /**
      * リクエストに失敗しました。
      */
 	public boolean IsFailure()
 	{
-		return (m_response == TAPJOY_RESPONSE_FAILURE)?true:false;
+		return m_response == TAPJOY_RESPONSE_FAILURE;
 	}
     /**
      * コンテンツはありません。(FILLなし) 
      */
 	public boolean IsSuccess()
 	{
-		return (m_response == TAPJOY_RESPONSE_SUCCESS)?true:false;
+		return m_response == TAPJOY_RESPONSE_SUCCESS;
 	}
     /**
      * 終了しました。
      */
 	public boolean IsDismiss()
 	{
-		return (m_response == TAPJOY_RESPONSE_DISMISS)?true:false;
+		return m_response == TAPJOY_RESPONSE_DISMISS;
 	}
     /**
      * 通信中です。
      */
 	public boolean IsBusy()
 	{
-		return (m_response == TAPJOY_RESPONSE_BUSY)?true:false;
+		return m_response == TAPJOY_RESPONSE_BUSY;
 	}
 }
