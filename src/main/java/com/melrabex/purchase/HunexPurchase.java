@@ -246,24 +246,22 @@ public class HunexPurchase
 					double s_price = 0;
 					if (Licence.AppMarket( null, "" ) == "rakuten_app") {
 						String tmp_price = "";
-						String str_price = "";
 						for (int i=0; i<price.length(); i++) {
 							char t_str = price.charAt(i);
 							if( (t_str >= '0' && t_str <= '9') || t_str == '.') {
 								tmp_price += t_str;
-								if( t_str != '.') str_price += t_str;
 							}
 						}	
-						s_price = Double.valueOf(tmp_price).doubleValue();
+						s_price = Double.parseDouble(tmp_price);
 					}else{
 						if (price_micros != null && !price_micros.isEmpty()) {
-							s_price = Double.valueOf(price_micros).doubleValue()/1000000;		
+							s_price = Double.parseDouble(price_micros)/1000000;		
 						}
 					}
 					
 			        if(s_price > 0 && currency != null){
 			            Tapjoy.trackPurchase(str_sku, currency, s_price, null);
-			            IgawAdbrix.buy(str_sku+'_'+String.valueOf(s_price)+'_'+currency);				
+			            IgawAdbrix.buy(str_sku+'_'+s_price+'_'+currency);				
 			        }
 				} catch (JSONException e1) {
 					e1.printStackTrace();
